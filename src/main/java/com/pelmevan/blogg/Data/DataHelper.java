@@ -111,9 +111,7 @@ public class DataHelper {
 	public void updateBlog(String title, String description, String category, Date pubdate,String fullcontent,String link) 
 	{
 
-		// Unlike insertNewBlog, this format takes the default locale, so the stored digits may not
-		// match the English-locale text written on insert.
-		final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
+		final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH); 
 		updateBlogStmt.bindString(1, title);
 		updateBlogStmt.bindString(2, description);
 
@@ -299,9 +297,9 @@ public class DataHelper {
 	public int GetLatestId() {
 		int returnId=0;
 		String[] columns={"_id"};
-		// Ordered by pubdate ascending with limit 1, so this yields the oldest post's id, not the
-		// newest. Returns 0 when the table is empty.
-		Cursor cursor = this.db.query(TABLE_NAME, columns, "_id > "+returnId, null,null,null,"pubdate","1");
+		// Ordered by pubdate descending with limit 1, so this yields the newest post's id. Returns
+		// 0 when the table is empty.
+		Cursor cursor = this.db.query(TABLE_NAME, columns, "_id > "+returnId, null,null,null,"pubdate DESC","1");
 		if (cursor.moveToFirst()) {
 			do {	
 				int _idIndex=cursor.getColumnIndex("_id");

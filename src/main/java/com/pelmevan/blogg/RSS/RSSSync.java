@@ -143,7 +143,7 @@ public class RSSSync {
                     String description = entry.getContentSnippet();
                     URL link = new URL(entry.getLink());
                     String categories = implode(entry.getCategories(), ", ");
-                    // Only the RSS format is accepted here, unlike RSSItem, which also accepts the
+                    // Only the RSS format is accepted here, unlike Article, which also accepts the
                     // SQLite format.
                     Date pubdate = RSS_FORMAT.parse(entry.getPublishedDate());
                     String fullContent = entry.getContent();

@@ -2,11 +2,13 @@ package com.pelmevan.blogg.RSS;
 
 import android.util.Log;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class RSSItem {
+public class Article {
     /**
      * Pattern for RSS dates; kk means hours 1-24. SimpleDateFormat is not thread-safe, so callers
      * sharing this static instance across threads need to serialize access.
@@ -63,6 +65,30 @@ public class RSSItem {
 		this._link = link;
 	}
 	
+	public void setUrl(URL url)
+	{
+		this._link = url.toString();
+	}
+
+	public URL getUrl()
+	{
+		try {
+			return new URL(this._link);
+		} catch (MalformedURLException e) {
+			return null;
+		}
+	}
+
+	public void setEncodedContent(String content)
+	{
+		this._fullContent = content;
+	}
+
+	public String getEncodedContent()
+	{
+		return this._fullContent;
+	}
+
 	public void setCategory(String category)
 	{
 		this._category = category;

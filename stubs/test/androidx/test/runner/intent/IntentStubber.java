@@ -1,0 +1,6 @@
+// Stand-in for androidx.test:monitor (not served here): only what Robolectric calls, doing nothing.
+package androidx.test.runner.intent;
+
+public interface IntentStubber {
+	android.app.Instrumentation.ActivityResult getActivityResultForIntent(android.content.Intent intent);
+}

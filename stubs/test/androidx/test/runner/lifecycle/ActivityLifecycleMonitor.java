@@ -1,0 +1,5 @@
+// Stand-in for androidx.test:monitor (not served here): only what Robolectric calls, doing nothing.
+package androidx.test.runner.lifecycle;
+
+public interface ActivityLifecycleMonitor {
+}
