@@ -1,5 +1,6 @@
-// Stand-in for the ad SDK's AdView (an ad service, not rebuilt here): an empty banner-sized view
-// that logs its unit id and what each request it is handed carries; no ad is fetched.
+// Stand-in for the ad SDK's AdView (an ad service, not rebuilt here): an empty view that measures
+// to its banner size within what its parent offers, and logs its unit id and what each request it
+// is handed carries; no ad is fetched.
 package com.google.ads;
 
 import android.app.Activity;
@@ -7,13 +8,18 @@ import android.util.Log;
 import android.view.View;
 
 public class AdView extends View {
+	private final AdSize adSize;
 	private final String adUnitId;
 
 	public AdView(Activity activity, AdSize adSize, String adUnitId) {
 		super(activity);
+		this.adSize = adSize;
 		this.adUnitId = adUnitId;
-		setMinimumWidth(adSize.width);
-		setMinimumHeight(adSize.height);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(resolveSize(adSize.width, widthMeasureSpec), resolveSize(adSize.height, heightMeasureSpec));
 	}
 
 	public void loadAd(AdRequest request) {

@@ -2,9 +2,12 @@ package com.pelmevan.blogg.com_arabTigersApps_NBALatestNews;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.View.MeasureSpec;
 
 import com.pelmevan.blogg.Data.DataHelper;
 
@@ -86,6 +89,13 @@ public abstract class AppFixture {
 			}
 		}
 		return false;
+	}
+
+	/** Lays the activity's window out at a phone's size, 320x480 px. */
+	static void layOut(Activity activity) {
+		View window = activity.getWindow().getDecorView();
+		window.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY));
+		window.layout(0, 0, 320, 480);
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {

@@ -63,6 +63,10 @@ public class FeedListTest extends AppFixture {
 		assertFalse(bold(row(list, 1)));
 		assertEquals(R.drawable.is_read_icon, icon(row(list, 1)));
 		assertEquals("Old", title(row(list, 2)));
+		layOut(list);
+		assertEquals(50, list.findViewById(R.id.adContainer).getHeight());
+		assertEquals(3, list.getListView().getChildCount());
+		assertTrue(list.getListView().getTop() >= 50);
 		assertTrue(logged("GoogleAnalyticsTracker", "page /" + app.getPackageName() + "/ArticleList"));
 	}
 

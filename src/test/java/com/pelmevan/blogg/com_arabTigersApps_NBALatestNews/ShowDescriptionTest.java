@@ -41,7 +41,11 @@ public class ShowDescriptionTest extends AppFixture {
 	@Test
 	public void rendersThePostInTheArticleTemplateAndMarksItRead() throws Exception {
 		int id = post("Story", "2026-06-02 10:05");
-		String html = shown(open(id));
+		ShowDescription article = open(id);
+		layOut(article);
+		assertEquals(50, article.findViewById(R.id.adContainer).getHeight());
+		assertTrue(article.findViewById(R.id.flipper).getHeight() > 0);
+		String html = shown(article);
 		assertTrue(html.contains("<html dir=\"ltr\">"));
 		assertTrue(html.contains("color: #202020;"));
 		assertTrue(html.contains("<h2>Story</h2>"));
