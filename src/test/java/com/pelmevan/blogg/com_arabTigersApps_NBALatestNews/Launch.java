@@ -30,9 +30,7 @@ public class Launch {
 		StandInServer server = StandInServer.start(new File("stubs/www"));
 		Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		print(splash.getWindow().getDecorView());
-		for (int i = 0; i < 200 && !splash.isFinishing(); i++) {
-			Thread.sleep(50);
-		}
+		AppFixture.waitFor(splash::isFinishing);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
