@@ -172,8 +172,8 @@ public class DataHelper {
 	
 	/**
 	 * Upserts by link. A null pubdate becomes now, and a null fullcontent falls back to the
-	 * description. Returns true whenever the insert branch is taken, even if the insert threw and
-	 * was only logged; an update never returns true.
+	 * description. Returns true only when the insert branch stores the post; a failed insert or
+	 * update is logged, and an update never returns true.
 	 */
 	public Boolean addOrUpdatePost(String title, String description,String link,String category,Date pubdate,String fullcontent) {
 		if(pubdate==null) pubdate = new Date();
@@ -187,15 +187,16 @@ public class DataHelper {
 	    		updateBlog(title, description, category, pubdate, fullcontent, link);
 
 	    	} catch (Exception e) {
+	    		Log.e("MobilizeBlogReader",e.getMessage());
 	    		isNewPost = false;
 	    	}
 	    } else {
 	    	try {
-		    	insertNewBlog(title, description,link,category,pubdate,fullcontent);}
+		    	insertNewBlog(title, description,link,category,pubdate,fullcontent);
+	    		isNewPost = true;}
 		    	catch(Exception e) {
 		    		Log.e("MobilizeBlogReader",e.getMessage());
 		    	}
-	    		isNewPost = true;
 	    }
 
 	    return isNewPost;
@@ -317,12 +318,11 @@ public class DataHelper {
 	public int GetNextId(int currentId) {
 		int returnId=0;
 		// Navigation is by publish date, not by id: the next post is the earliest one dated
-		// strictly after the current one. Posts sharing the same pubdate are skipped.
+		// after the current one, posts sharing its pubdate taken in id order.
 		String currentDate = GetPuDateOfPost(currentId);
 		String[] columns={"_id"};
-		// Returns 0 when there is no later post. Because the date is inlined in quotes, this
-		// relies on the stored format holding no quote characters.
-		Cursor cursor = this.db.query(TABLE_NAME, columns, "pubdate > '"+currentDate+"'", null,null,null,"pubdate","1");
+		// Returns 0 when there is no later post.
+		Cursor cursor = this.db.query(TABLE_NAME, columns, "pubdate > ? OR (pubdate = ? AND _id > ?)", new String[]{currentDate, currentDate, String.valueOf(currentId)},null,null,"pubdate, _id","1");
 		if (cursor.moveToFirst()) {
 			do {	
 				int _idIndex=cursor.getColumnIndex("_id");
@@ -341,9 +341,9 @@ public class DataHelper {
 		int returnId=0;
 		String currentDate = GetPuDateOfPost(currentId);
 		String[] columns={"_id"};
-		// Mirror of GetNextId: the latest post dated strictly before the current one, or 0 when
+		// Mirror of GetNextId: the latest post dated before the current one, or 0 when
 		// there is none.
-		Cursor cursor = this.db.query(TABLE_NAME, columns, "pubdate < '"+currentDate+"'", null,null,null,"pubdate DESC","1");
+		Cursor cursor = this.db.query(TABLE_NAME, columns, "pubdate < ? OR (pubdate = ? AND _id < ?)", new String[]{currentDate, currentDate, String.valueOf(currentId)},null,null,"pubdate DESC, _id DESC","1");
 		if (cursor.moveToFirst()) {
 			do {	
 				int _idIndex=cursor.getColumnIndex("_id");

@@ -42,9 +42,12 @@ public class MobilizeAPI {
 			URL url = new URL(maindomain);
 			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
 			StringBuffer result = new StringBuffer();
+			try {
 		    // Lines are trimmed and joined without separators before JSON parsing.
 		    for (String line; (line = in.readLine()) != null; result.append(line.trim()));
+			} finally {
 		    in.close();
+			}
 		    JSONObject res = new JSONObject(result.toString());
 		    
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);

@@ -97,8 +97,8 @@ public class FeedList extends MyListActivity  {
         
         refresh_listview();
         
-        // The receiver is registered only while resumed, so sync start and stop broadcasts sent
-        // while paused are missed.
+        // The receiver stays registered from the first resume until destroy, so a sync that
+        // stops while the list is paused still dismisses its progress dialog.
         if (mReceiver == null)
         {
         	mReceiver = new SyncReceiver(this);
@@ -111,8 +111,8 @@ public class FeedList extends MyListActivity  {
         }
     }
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         unregisterReceiver(mReceiver);
     	mReceiver = null;
     }
@@ -283,6 +283,8 @@ public class FeedList extends MyListActivity  {
 	}
     private void StartThread()
     {	    
+        // Dismiss a dialog left by an earlier start
+        StopThread();
         //Create a new progress dialog
         pd = ProgressDialog.show(this, null, getString(R.string.pregress_dialog_message), true, false);
     }

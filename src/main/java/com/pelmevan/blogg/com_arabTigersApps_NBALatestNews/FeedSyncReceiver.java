@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.pelmevan.blogg.Data.Logger;
 import com.pelmevan.blogg.RSS.RSSSync;
@@ -46,6 +47,7 @@ public class FeedSyncReceiver extends BroadcastReceiver {
 
     public boolean isOnline() {
 		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return cm.getActiveNetworkInfo().isConnectedOrConnecting();
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		return network != null && network.isConnectedOrConnecting();
     }
 }

@@ -21,8 +21,8 @@ public class MyActivity extends Activity {
 		// getClientTrackerId never returns null, so the client tracker is always started, even
 		// with an empty id.
 		if (app.getClientTrackerId()!=null){
-			// getInstance returns the same shared tracker as feedTracker, so start here also
-			// points page views at the client id.
+			// getInstance returns the same shared tracker as feedTracker, so TrackView starts it
+			// with each id before that id's page view.
 			clientTracker = GoogleAnalyticsTracker.getInstance();
 			clientTracker.start(app.getClientTrackerId(), this);
 		}
@@ -33,17 +33,18 @@ public class MyActivity extends Activity {
 	 * @param page the page to track
 	 */
 	public void TrackView(String page) {
+		feedTracker.start(app.getFeedTrackerId(), this);
 		feedTracker.trackPageView(page);
 		
 		// MyInit must run first, or app is null here.
 		if(app.getClientTrackerId().length()>0) {
+			clientTracker.start(app.getClientTrackerId(), this);
 			clientTracker.trackPageView(page);
 		}
 		
 	}
 	
 	protected void MyDispatch() {
-		super.onDestroy();
 		feedTracker.dispatch();
 		if(app.getClientTrackerId().length()>0) {
 			clientTracker.dispatch();

@@ -21,8 +21,8 @@ public class MyListActivity extends ListActivity {
 		
 		// getClientTrackerId never returns null, so this always runs.
 		if (app.getClientTrackerId()!=null){
-			// Same shared instance as feedTracker; starting it with the client id redirects later
-			// page views.
+			// getInstance returns the same shared tracker as feedTracker, so TrackView starts it
+			// with each id before that id's page view.
 			clientTracker = GoogleAnalyticsTracker.getInstance();
 			clientTracker.start(app.getClientTrackerId(), this);
 		}
@@ -33,17 +33,18 @@ public class MyListActivity extends ListActivity {
 	 * @param page the page to track
 	 */
 	public void TrackView(String page) {
+		feedTracker.start(app.getFeedTrackerId(), this);
 		feedTracker.trackPageView(page);
 		
 		// Fails with NullPointerException if MyInit was not called.
 		if(app.getClientTrackerId().length()>0) {
+			clientTracker.start(app.getClientTrackerId(), this);
 			clientTracker.trackPageView(page);
 		}
 		
 	}
 	
 	protected void MyDispatch() {
-		super.onDestroy();
 		feedTracker.dispatch();
 		if(app.getClientTrackerId().length()>0) {
 			clientTracker.dispatch();

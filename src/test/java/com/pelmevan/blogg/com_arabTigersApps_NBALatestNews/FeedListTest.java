@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,7 +68,18 @@ public class FeedListTest extends AppFixture {
 		assertEquals(50, list.findViewById(R.id.adContainer).getHeight());
 		assertEquals(3, list.getListView().getChildCount());
 		assertTrue(list.getListView().getTop() >= 50);
-		assertTrue(logged("GoogleAnalyticsTracker", "page /" + app.getPackageName() + "/ArticleList"));
+		assertTrue(logged("GoogleAnalyticsTracker", "page /" + app.getPackageName() + "/ArticleList (UA-FEED-1)"));
+	}
+
+	@Test
+	public void pageViewsGoToTheFeedAccountAndToTheClientAccountWhenOneIsSet() {
+		prefs().edit().putString("clientAnalytics", "UA-CLIENT-1").commit();
+		open();
+		Robolectric.buildActivity(StartScreen.class).setup();
+		for (String page : new String[] {"/ArticleList (", "/Welcome ("}) {
+			assertTrue(logged("GoogleAnalyticsTracker", page + "UA-FEED-1)"));
+			assertTrue(logged("GoogleAnalyticsTracker", page + "UA-CLIENT-1)"));
+		}
 	}
 
 	@Test
@@ -118,7 +130,8 @@ public class FeedListTest extends AppFixture {
 
 	@Test
 	public void syncBroadcastsShowThenDismissTheProgressDialogAndRefreshTheList() throws Exception {
-		FeedList list = open();
+		ActivityController<FeedList> screen = Robolectric.buildActivity(FeedList.class).setup();
+		FeedList list = screen.get();
 		app.sendBroadcast(new Intent("FeedStartSync"));
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog progress = ShadowDialog.getLatestDialog();
@@ -128,6 +141,17 @@ public class FeedListTest extends AppFixture {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(progress.isShowing());
 		assertEquals(1, list.getListAdapter().getCount());
+		// A second start before the stop, and a stop while the list is paused.
+		app.sendBroadcast(new Intent("FeedStartSync"));
+		app.sendBroadcast(new Intent("FeedStartSync"));
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.pause();
+		app.sendBroadcast(new Intent("FeedStopSync"));
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.resume();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	@Test

@@ -71,6 +71,9 @@ public class ShowDescriptionTest extends AppFixture {
 		swipe(article, 100, 400);
 		assertTrue(shown(article).contains("<h2>Older</h2>"));
 		assertTrue(dh.getPostById(older).isRead());
+		int twin = post("Twin", "2026-06-03 10:00");
+		assertEquals(twin, dh.GetNextId(newer));
+		assertEquals(newer, dh.GetPrevId(twin));
 	}
 
 	@Test

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -20,7 +23,18 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 public class SplashTest extends AppFixture {
 
+	private int destroyed;
+
 	private Intent launch() throws Exception {
+		app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			public void onActivityDestroyed(Activity activity) { destroyed++; }
+			public void onActivityCreated(Activity activity, Bundle state) {}
+			public void onActivityStarted(Activity activity) {}
+			public void onActivityResumed(Activity activity) {}
+			public void onActivityPaused(Activity activity) {}
+			public void onActivityStopped(Activity activity) {}
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+		});
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		waitFor(splash::isFinishing);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -40,6 +54,7 @@ public class SplashTest extends AppFixture {
 		assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2));
 		assertTrue(logged("GoogleAnalyticsTracker", "page /" + app.getPackageName() + "/Splash"));
 		assertTrue(logged("GoogleAnalyticsTracker", "dispatch"));
+		assertEquals(0, destroyed);
 	}
 
 	@Test

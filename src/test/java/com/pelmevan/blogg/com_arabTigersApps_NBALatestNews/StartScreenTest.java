@@ -43,7 +43,7 @@ public class StartScreenTest extends AppFixture {
 		assertEquals(FeedList.class.getName(), nextScreen(start));
 		start.findViewById(R.id.HeaderButton).performClick();
 		assertEquals(FeedList.class.getName(), nextScreen(start));
-		assertTrue(logged("GoogleAnalyticsTracker", "page /" + app.getPackageName() + "/Welcome"));
+		assertTrue(logged("GoogleAnalyticsTracker", "page /" + app.getPackageName() + "/Welcome (UA-FEED-1)"));
 		assertTrue(logged("AdView", "keywords [News] testing true"));
 	}
 
