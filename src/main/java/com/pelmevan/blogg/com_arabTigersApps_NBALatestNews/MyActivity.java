@@ -16,7 +16,6 @@ public class MyActivity extends Activity {
 	public void MyInit() {
 		app = ((MyApp) getApplicationContext());
 		feedTracker = GoogleAnalyticsTracker.getInstance();
-		feedTracker.start(app.getFeedTrackerId(), this);
 		
 		// getClientTrackerId never returns null, so the client tracker is always started, even
 		// with an empty id.

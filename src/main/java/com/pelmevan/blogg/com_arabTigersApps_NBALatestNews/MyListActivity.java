@@ -17,7 +17,6 @@ public class MyListActivity extends ListActivity {
 	public void MyInit() {
 		app = ((MyApp) getApplicationContext());
 		feedTracker = GoogleAnalyticsTracker.getInstance();
-		feedTracker.start(app.getFeedTrackerId(), this);
 		
 		// getClientTrackerId never returns null, so this always runs.
 		if (app.getClientTrackerId()!=null){
