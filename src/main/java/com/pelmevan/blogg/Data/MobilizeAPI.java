@@ -50,7 +50,7 @@ public class MobilizeAPI {
 			}
 		    JSONObject res = new JSONObject(result.toString());
 		    
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = settings.edit();
 		String[] stringsettings = context.getResources().getStringArray(R.array.string_settings);
@@ -96,7 +96,7 @@ public class MobilizeAPI {
 	
 	public SharedPreferences LoadSettings() {
 		
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings;
 	}
 	

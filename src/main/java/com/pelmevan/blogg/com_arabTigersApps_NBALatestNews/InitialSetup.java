@@ -97,8 +97,7 @@ public class InitialSetup {
 				System.currentTimeMillis());
 		notif.flags |= Notification.FLAG_SHOW_LIGHTS;
 		notif.flags |= Notification.FLAG_AUTO_CANCEL;
-		// -1 sets every default bit: sound, vibration and lights.
-		notif.defaults = -1;
+		notif.defaults = Notification.DEFAULT_ALL;
 
 		notif.setLatestEventInfo(context, context
 				.getString(R.string.app_name), msg, contentIntent);

@@ -3,6 +3,7 @@ package com.pelmevan.blogg.com_arabTigersApps_NBALatestNews;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
@@ -234,7 +235,7 @@ public class ShowDescription extends MyActivity {
 	}
 
 	private void SetupWebView(WebView mWebView) {
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings webSettings = mWebView.getSettings();
 
 		webSettings.setSavePassword(false);
