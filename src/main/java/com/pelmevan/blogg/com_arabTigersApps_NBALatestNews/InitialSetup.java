@@ -34,8 +34,7 @@ public class InitialSetup {
 	 * Current Unix time in whole seconds; the int cast holds until the year 2038.
 	 */
 	public static Integer ThisSeconds() {
-		int m = (int) (System.currentTimeMillis() / 1000);
-		return m;
+		return (int) (System.currentTimeMillis() / 1000);
 	}
 
 	private static void FetchNewSettings(Context context) {

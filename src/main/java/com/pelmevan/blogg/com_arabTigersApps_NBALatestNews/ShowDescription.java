@@ -414,8 +414,8 @@ public class ShowDescription extends MyActivity {
 				case MotionEvent.ACTION_UP:
 					float currentX = evt.getX();
 					long currentTime = evt.getEventTime();
-					float difference = (float) Math.abs(downXValue - currentX);
-					long time = (long) (currentTime - downTime);
+					float difference = Math.abs(downXValue - currentX);
+					long time = currentTime - downTime;
 
 					Log.i("Touch Event:", "Distance: " + difference + "px Time: "
 							+ time + "ms");

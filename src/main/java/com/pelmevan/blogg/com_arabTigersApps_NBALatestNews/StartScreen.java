@@ -25,7 +25,6 @@ import java.net.URI;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class StartScreen extends MyActivity {
@@ -133,8 +132,7 @@ public class StartScreen extends MyActivity {
 		uploadRequest.setHeader("Content-Type", "bitmap; charset=utf-8");
 		uploadRequest.setURI(new URI(uri));
 		uploadRequest.setEntity(data);
-		HttpUriRequest request = (HttpUriRequest) uploadRequest;
-		HttpResponse response = client.execute(request);
+		HttpResponse response = client.execute(uploadRequest);
 		HttpEntity resEntity = response.getEntity();
 		InputStream in = resEntity.getContent();
 		return in;
