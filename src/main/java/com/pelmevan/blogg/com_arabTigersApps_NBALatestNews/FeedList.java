@@ -113,7 +113,8 @@ public class FeedList extends MyListActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mReceiver);
+        if (mReceiver != null)
+        	unregisterReceiver(mReceiver);
     	mReceiver = null;
     }
     private class SyncReceiver extends BroadcastReceiver

@@ -152,6 +152,8 @@ public class FeedListTest extends AppFixture {
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			assertFalse(dialog.isShowing());
 		}
+		// A list closed before its first resume has no receiver to unregister.
+		Robolectric.buildActivity(FeedList.class).create().start().stop().destroy();
 	}
 
 	@Test
